@@ -1,0 +1,94 @@
+package cyber.alif.currencyexchange;
+
+import Retro.kalamBuild;
+import Retro.kalamInterface;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Converts Russian rubles to Indian rupees. Each spinner holds a single code, so the currency pair
+ * is fixed.
+ */
+public class Russian_to_india extends AppCompatActivity {
+    private AdView mAdView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_russian_to_india);
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+            }
+        });
+        // The ad is requested right away. It does not wait for the initialization listener, which
+        // does nothing.
+        mAdView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        TextView result = findViewById(R.id.result);
+        final EditText currencyToBeConverted = findViewById(R.id.currency_to_be_converted);
+        final Spinner convertToDropdown = findViewById(R.id.to);
+        final Spinner convertFromDropdown = findViewById(R.id.base);
+        Button button = findViewById(R.id.button);
+        String[] from = {"RUB"};
+        final ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.spinner_view, from);
+        convertFromDropdown.setAdapter(arrayAdapter);
+        String[] to = {"INR"};
+        final ArrayAdapter arrayAdapter1 = new ArrayAdapter(this, R.layout.spinner_view, to);
+        convertToDropdown.setAdapter(arrayAdapter1);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Each click sends a new request with RUB as the base. Quick repeated clicks
+                // overlap, and whichever reply arrives last sets the text.
+                Call<JsonObject> call = kalamBuild.getRetrofitInstance().create(kalamInterface.class).getExchangeCurrency(convertFromDropdown.getSelectedItem().toString());
+
+                call.enqueue(new Callback<JsonObject>() {
+                    @Override
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        // body() is null when the reply is not successful.
+                        JsonObject data = response.body();
+                        JsonObject rates = data.getAsJsonObject("conversion_rates");
+                        // The rate is looked up under INR. If the key is absent, get returns null.
+                        // The element's JSON text is parsed back into a double.
+                        double rate = Double.valueOf(rates.get(convertToDropdown.getSelectedItem().toString()).toString());
+                        // Empty or non-numeric input throws NumberFormatException. For example, an
+                        // input of 2 at a rate of 1.5 gives 3.0.
+                        double amount = Double.valueOf(currencyToBeConverted.getText().toString()) * rate;
+                        result.setText(String.valueOf(amount));
+
+                    }
+
+                    // On a network failure the earlier result stays on screen.
+                    @Override
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
+
+                    }
+                });
+            }
+        });
+
+        getSupportActionBar().setSubtitle("Russian Ruble To Indian Rupee");
+
+    }
+}

@@ -1,0 +1,95 @@
+package cyber.alif.currencyexchange;
+
+import Retro.kalamBuild;
+import Retro.kalamInterface;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Converts UAE dirhams to Indian rupees. Each spinner holds a single code, so the selection is
+ * always AED to INR.
+ */
+public class UAE_to_rs extends AppCompatActivity {
+    private AdView mAdView;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_uae_to_rs);
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+
+
+            }
+        });
+        // The ad request does not wait for the initialization callback, which is empty.
+        mAdView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        TextView result = findViewById(R.id.result);
+        final EditText currencyToBeConverted = findViewById(R.id.currency_to_be_converted);
+        final Spinner convertToDropdown = findViewById(R.id.to);
+        final Spinner convertFromDropdown = findViewById(R.id.base);
+        Button button = findViewById(R.id.button);
+        String[] from = {"AED"};
+        final ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.spinner_view, from);
+        convertFromDropdown.setAdapter(arrayAdapter);
+        String[] to = {"INR"};
+        final ArrayAdapter arrayAdapter1 = new ArrayAdapter(this, R.layout.spinner_view, to);
+        convertToDropdown.setAdapter(arrayAdapter1);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A new request is enqueued on every click with AED as the base. Several clicks
+                // can race, and the last reply overwrites the text.
+                Call<JsonObject> call = kalamBuild.getRetrofitInstance().create(kalamInterface.class).getExchangeCurrency(convertFromDropdown.getSelectedItem().toString());
+
+                call.enqueue(new Callback<JsonObject>() {
+                    @Override
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        // body() is null when the server reply is not successful.
+                        JsonObject data = response.body();
+                        JsonObject rates = data.getAsJsonObject("conversion_rates");
+                        // The rate is read from conversion_rates under INR. If that key is absent,
+                        // get returns null. The JSON number's text is parsed as a double.
+                        double rate = Double.valueOf(rates.get(convertToDropdown.getSelectedItem().toString()).toString());
+                        // Empty or non-numeric input raises NumberFormatException. For example, 3
+                        // at a rate of 2.0 displays 6.0.
+                        double amount = Double.valueOf(currencyToBeConverted.getText().toString()) * rate;
+                        result.setText(String.valueOf(amount));
+
+                    }
+
+                    // A network failure keeps the previous result.
+                    @Override
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
+
+                    }
+                });
+            }
+        });
+
+        getSupportActionBar().setSubtitle("UAE Dirham To Indian Rupee");
+    }
+}
