@@ -18,9 +18,7 @@ for a in $t/aar/*.aar; do
     fi
 done
 for a in $t/test-aar/*.aar; do
-    if [ ! -f $t/aar/${a##*/} ]; then
-        unzip -p $a classes.jar > $t/test.jar && unzip -qo $t/test.jar -d $t/test-classes
-    fi
+    unzip -p $a classes.jar > $t/test.jar && unzip -qo $t/test.jar -d $t/test-classes
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res \
     --extra-packages ${pkgs#:} -I /usr/share/android-framework-res/framework-res.apk \
