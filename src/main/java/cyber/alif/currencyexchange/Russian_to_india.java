@@ -68,21 +68,29 @@ public class Russian_to_india extends AppCompatActivity {
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         // body() is null when the reply is not successful.
                         JsonObject data = response.body();
+                        if (data == null) {
+                            result.setText("Could not get the rate");
+                            return;
+                        }
                         JsonObject rates = data.getAsJsonObject("conversion_rates");
                         // The rate is looked up under INR. If the key is absent, get returns null.
                         // The element's JSON text is parsed back into a double.
                         double rate = Double.valueOf(rates.get(convertToDropdown.getSelectedItem().toString()).toString());
                         // Empty or non-numeric input throws NumberFormatException. For example, an
                         // input of 2 at a rate of 1.5 gives 3.0.
-                        double amount = Double.valueOf(currencyToBeConverted.getText().toString()) * rate;
-                        result.setText(String.valueOf(amount));
+                        try {
+                            double amount = Double.valueOf(currencyToBeConverted.getText().toString()) * rate;
+                            result.setText(String.valueOf(amount));
+                        } catch (NumberFormatException e) {
+                            result.setText("Enter a number");
+                        }
 
                     }
 
-                    // On a network failure the earlier result stays on screen.
+                    // A failed call replaces the result with a message.
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                        result.setText("Could not get the rate");
                     }
                 });
             }

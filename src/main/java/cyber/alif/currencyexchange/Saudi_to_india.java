@@ -69,21 +69,29 @@ public class Saudi_to_india extends AppCompatActivity {
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         // body() is null for a reply that is not successful.
                         JsonObject data = response.body();
+                        if (data == null) {
+                            result.setText("Could not get the rate");
+                            return;
+                        }
                         JsonObject rates = data.getAsJsonObject("conversion_rates");
                         // The INR entry of conversion_rates is read as JSON text and parsed with
                         // Double.valueOf. A missing entry makes get return null.
                         double rate = Double.valueOf(rates.get(convertToDropdown.getSelectedItem().toString()).toString());
                         // Blank or non-numeric text throws NumberFormatException. For example, 4
                         // at a rate of 2.5 shows 10.0.
-                        double amount = Double.valueOf(currencyToBeConverted.getText().toString()) * rate;
-                        result.setText(String.valueOf(amount));
+                        try {
+                            double amount = Double.valueOf(currencyToBeConverted.getText().toString()) * rate;
+                            result.setText(String.valueOf(amount));
+                        } catch (NumberFormatException e) {
+                            result.setText("Enter a number");
+                        }
 
                     }
 
-                    // A failed call leaves the result text unchanged.
+                    // A failed call replaces the result with a message.
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                        result.setText("Could not get the rate");
                     }
                 });
             }

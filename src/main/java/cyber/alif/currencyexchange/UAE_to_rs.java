@@ -70,21 +70,29 @@ public class UAE_to_rs extends AppCompatActivity {
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         // body() is null when the server reply is not successful.
                         JsonObject data = response.body();
+                        if (data == null) {
+                            result.setText("Could not get the rate");
+                            return;
+                        }
                         JsonObject rates = data.getAsJsonObject("conversion_rates");
                         // The rate is read from conversion_rates under INR. If that key is absent,
                         // get returns null. The JSON number's text is parsed as a double.
                         double rate = Double.valueOf(rates.get(convertToDropdown.getSelectedItem().toString()).toString());
                         // Empty or non-numeric input raises NumberFormatException. For example, 3
                         // at a rate of 2.0 displays 6.0.
-                        double amount = Double.valueOf(currencyToBeConverted.getText().toString()) * rate;
-                        result.setText(String.valueOf(amount));
+                        try {
+                            double amount = Double.valueOf(currencyToBeConverted.getText().toString()) * rate;
+                            result.setText(String.valueOf(amount));
+                        } catch (NumberFormatException e) {
+                            result.setText("Enter a number");
+                        }
 
                     }
 
-                    // A network failure keeps the previous result.
+                    // A failed call replaces the result with a message.
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                        result.setText("Could not get the rate");
                     }
                 });
             }

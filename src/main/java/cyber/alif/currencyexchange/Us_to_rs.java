@@ -68,21 +68,29 @@ public class Us_to_rs extends AppCompatActivity {
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         // body() is null for a reply that is not successful.
                         JsonObject data = response.body();
+                        if (data == null) {
+                            result.setText("Could not get the rate");
+                            return;
+                        }
                         JsonObject rates = data.getAsJsonObject("conversion_rates");
                         // The INR value in conversion_rates is taken as JSON text and parsed with
                         // Double.valueOf. An absent key makes get return null.
                         double rate = Double.valueOf(rates.get(convertToDropdown.getSelectedItem().toString()).toString());
                         // Empty or non-numeric input throws NumberFormatException. For example, 5
                         // at a rate of 1.2 shows 6.0.
-                        double amount = Double.valueOf(currencyToBeConverted.getText().toString()) * rate;
-                        result.setText(String.valueOf(amount));
+                        try {
+                            double amount = Double.valueOf(currencyToBeConverted.getText().toString()) * rate;
+                            result.setText(String.valueOf(amount));
+                        } catch (NumberFormatException e) {
+                            result.setText("Enter a number");
+                        }
 
                     }
 
-                    // On failure the earlier result text stays as it was.
+                    // A failed call replaces the result with a message.
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                        result.setText("Could not get the rate");
                     }
                 });
             }

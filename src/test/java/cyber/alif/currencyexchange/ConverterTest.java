@@ -51,12 +51,15 @@ public class ConverterTest {
     }
 
     @Test
-    public void failedCallLeavesResult() throws Exception {
+    public void failuresReplaceResult() throws Exception {
         AppCompatActivity screen = Robolectric.buildActivity(Us_to_rs.class).setup().get();
         assertEquals("6.0", convert(screen, "4", rates(1.5)));
-        assertEquals("6.0", convert(screen, "5", new MockResponse().setBody("no rates")));
-        server.takeRequest();
-        server.takeRequest();
+        assertEquals("Could not get the rate", convert(screen, "5", new MockResponse().setBody("no rates")));
+        assertEquals("Enter a number", convert(screen, "", rates(1.5)));
+        assertEquals("Could not get the rate", convert(screen, "5", new MockResponse().setResponseCode(429)));
+        for (int i = 0; i < 4; i++) {
+            server.takeRequest();
+        }
     }
 
     private static void assertConverts(Class<? extends AppCompatActivity> screenClass, String code,
